@@ -1,0 +1,5 @@
+package com.ql.sdk.listener;
+
+public interface OnLoginCallback {
+    void onLoginSuccess(LoginResultParam loginResultParam);
+}

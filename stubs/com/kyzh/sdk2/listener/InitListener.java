@@ -1,0 +1,8 @@
+package com.kyzh.sdk2.listener;
+
+/** Stand-in for the Kyzh channel SDK (sign-in and billing): a listener that it calls back. */
+public interface InitListener {
+    void success();
+
+    void error();
+}

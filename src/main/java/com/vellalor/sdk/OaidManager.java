@@ -138,10 +138,9 @@ public class OaidManager {
      * @return PEM文件内容
      */
     public String loadPemFromAssetFile(Context context, String pemAssetFile) {
-        try {
-            InputStream in = context.getAssets().open(pemAssetFile);
-            // Read the asset line by line into a string.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getAssets().open(pemAssetFile);
+             // Read the asset line by line into a string.
+             BufferedReader bf = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder stringsb = new StringBuilder();
             String line;
             while ((line = bf.readLine()) != null) {
@@ -187,9 +186,9 @@ public class OaidManager {
      */
     private String assetFileName(Context context) {
         String pemName = "";
-        try {
+        try (InputStream in = context.getAssets().open("qilinsdk_config.properties")) {
             Properties properties = new Properties();
-            properties.load(context.getAssets().open("qilinsdk_config.properties"));
+            properties.load(in);
             pemName = properties.getProperty("pemName", "");
         } catch (IOException e) {
             e.printStackTrace();

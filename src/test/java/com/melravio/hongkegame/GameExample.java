@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.ql.sdk.bean.RoleInfo;
 import com.ql.sdk.hongke.QILINSDK;
 import com.ql.sdk.impl.QILINSDKImpl;
+import com.ql.sdk.listener.OnPayCallback;
 import com.ql.sdk.listener.PayParam;
 import com.vellalor.sdk.OaidManager;
 import com.vellalor.sdk.util.Constants;
@@ -52,7 +53,17 @@ public class GameExample {
         payParam.serverid = "s1";
         payParam.money = "6";
         payParam.roleId = "r1";
-        sdk.pay(activity, payParam, null);
+        sdk.pay(activity, payParam, new OnPayCallback() {
+            @Override
+            public void onPaySuccess(String orderId) {
+                System.out.println("pay: paid " + orderId);
+            }
+
+            @Override
+            public void onPayFailed(String msg) {
+                System.out.println("pay: failed, " + msg);
+            }
+        });
 
         sdk.logout(activity);
         System.out.println("logout: toast " + ShadowToast.getTextOfLatestToast());

@@ -354,12 +354,14 @@ public class QILINSDK implements QILINSDKImpl {
                     public void success(String s) {
                         //支付调用成功(s：订单号)
                         MgLog.msg("支付成功,订单号为" + s);
+                        monPayCallback.onPaySuccess(s);
                     }
 
                     @Override
                     public void error(String s) {
                         //支付调用失败
                         MgLog.msg("支付失败,错误信息为" + s);
+                        monPayCallback.onPayFailed(s);
                     }
                 });
     }

@@ -15,6 +15,7 @@ import android.os.Process;
 import com.kyzh.sdk2.init.KyzhLib;
 import com.ql.sdk.bean.RoleInfo;
 import com.ql.sdk.listener.LoginResultParam;
+import com.ql.sdk.listener.OnPayCallback;
 import com.ql.sdk.listener.PayParam;
 
 import org.junit.Before;
@@ -124,8 +125,20 @@ public class QILINSDKTest {
         payParam.serverid = "s1";
         payParam.money = "6";
         payParam.roleId = "r1";
-        sdk.pay(activity, payParam, null);
+        String[] result = new String[1];
+        sdk.pay(activity, payParam, new OnPayCallback() {
+            @Override
+            public void onPaySuccess(String orderId) {
+                result[0] = "paid " + orderId;
+            }
+
+            @Override
+            public void onPayFailed(String msg) {
+                result[0] = msg;
+            }
+        });
         assertTrue(logged("支付失败") && logged("order-7"));
+        assertEquals("order order-7 unpaid: billing stand-in", result[0]);
     }
 
     @Test

@@ -99,27 +99,27 @@ public class OaidManager {
         } catch (Error error) {
             error.printStackTrace();
         }
-        IdSupplier _supplier = new IdSupplierImpl();
+        IdSupplier supplier = new IdSupplierImpl();
         // Codes for a missing cert, an unsupported device or manufacturer, a config load failure
         // and a call error get an immediate fallback with an empty IdSupplierImpl, so
         // onSupportHandle still runs and Constants.oaid is still written; the delay and ok codes
         // leave the result to the listener.
         if (errCode == 1008616) {
             MgLog.msg("cert not init or check not pass");
-            onSupportHandle(_supplier);
+            onSupportHandle(supplier);
         } else if (errCode == 1008612) {
             MgLog.msg("device not supported");
-            onSupportHandle(_supplier);
+            onSupportHandle(supplier);
         }
         else if(errCode == 1008613){
             MgLog.msg("failed to load config file");
-            onSupportHandle(_supplier);
+            onSupportHandle(supplier);
         } else if (errCode == 1008611) {
             MgLog.msg("manufacturer not supported");
-            onSupportHandle(_supplier);
+            onSupportHandle(supplier);
         } else if (errCode == 1008615) {
             MgLog.msg("sdk call error");
-            onSupportHandle(_supplier);
+            onSupportHandle(supplier);
         } else if (errCode == 1008614) {
             Log.i(TAG, "result delay (async)");
         } else if (errCode == 1008610) {

@@ -47,7 +47,7 @@ public class QILINSDK implements QILINSDKImpl {
     //退出接口
     private OnLogoutCallback onLogoutCallback;
     //支付接口
-    private OnPayCallback monPayCallback;
+    private OnPayCallback mOnPayCallback;
     private String mThirdUid = "";
     private String APP_ID = "";
     private String LOGIN_KEY = "";
@@ -60,14 +60,14 @@ public class QILINSDK implements QILINSDKImpl {
         ApplicationInfo info = null;
         try {
             info = pm.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle mBundle = info.metaData;
-            if (mBundle != null) {
+            Bundle bundle = info.metaData;
+            if (bundle != null) {
                 // Bundle.get returns null for a missing key and toString then throws; the catch
                 // below leaves that key and every later one empty, e.g. a missing HONGKE_LOGIN_KEY
                 // also leaves PAY_KEY as "". Numeric meta-data arrive as their decimal text.
-                APP_ID = "" + mBundle.get("HONGKE_APP_ID").toString();
-                LOGIN_KEY = "" + mBundle.get("HONGKE_LOGIN_KEY").toString();
-                PAY_KEY = "" + mBundle.get("HONGKE_PAY_KEY").toString();
+                APP_ID = "" + bundle.get("HONGKE_APP_ID").toString();
+                LOGIN_KEY = "" + bundle.get("HONGKE_LOGIN_KEY").toString();
+                PAY_KEY = "" + bundle.get("HONGKE_PAY_KEY").toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,14 +337,14 @@ public class QILINSDK implements QILINSDKImpl {
     @Override
     public void pay(Context context, PayParam payParam, OnPayCallback onPayCallback) {
 
-        this.monPayCallback = onPayCallback;
-        String order_id = payParam.attach;
+        this.mOnPayCallback = onPayCallback;
+        String orderId = payParam.attach;
         String serverId = payParam.serverid;
         String totalPrice = payParam.money;
         String roleId = payParam.roleId;
         String extraParams = payParam.attach;
 
-        KyzhLib.startPay((Activity) context, order_id,
+        KyzhLib.startPay((Activity) context, orderId,
                 serverId,
                 totalPrice,
                 roleId,
@@ -354,14 +354,14 @@ public class QILINSDK implements QILINSDKImpl {
                     public void success(String s) {
                         //支付调用成功(s：订单号)
                         MgLog.msg("支付成功,订单号为" + s);
-                        monPayCallback.onPaySuccess(s);
+                        mOnPayCallback.onPaySuccess(s);
                     }
 
                     @Override
                     public void error(String s) {
                         //支付调用失败
                         MgLog.msg("支付失败,错误信息为" + s);
-                        monPayCallback.onPayFailed(s);
+                        mOnPayCallback.onPayFailed(s);
                     }
                 });
     }

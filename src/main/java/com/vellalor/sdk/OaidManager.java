@@ -192,7 +192,7 @@ public class OaidManager {
             pemName = properties.getProperty("pemName", "");
         } catch (IOException e) {
             e.printStackTrace();
-            MLog.msg(3, "get not pem name");
+            MLog.msg(Log.DEBUG, "get not pem name");
         }
         return pemName;
     }
